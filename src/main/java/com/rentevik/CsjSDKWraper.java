@@ -64,6 +64,8 @@ public class CsjSDKWraper extends SDKClass {
      * being null to force a reload.
      */
     boolean rewardIsRedyShow = false ;
+    /** Set while a reward load is running, so a request in that time waits for it. */
+    boolean rewardIsLoading = false ;
 
     /**
      * Pending reward request; cleared after it has been answered once, so each show gets at most
@@ -151,6 +153,7 @@ public class CsjSDKWraper extends SDKClass {
             @Override
             public void onError(int code, String message) {
                 Log.d("splashErr",message);
+                clearSplashAd();
             }
 
             @Override
@@ -211,8 +214,8 @@ public class CsjSDKWraper extends SDKClass {
     }
 
     /**
-     * Also acts as the post-splash hook: every timeout, skip or finish starts a reward preload and
-     * the permission request.
+     * Also acts as the post-splash hook: every error, timeout, skip or finish starts a reward
+     * preload and the permission request.
      */
     public void clearSplashAd(){
         if(splashView != null){
@@ -261,7 +264,9 @@ public class CsjSDKWraper extends SDKClass {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onRenderFail(View view, String message, int code){
-                clearBannerAd();
+                if(adType== AD_TYPE.banner) {
+                    clearBannerAd();
+                }
             }
             @Override
             public void onRenderSuccess(View view, float width, float height) {
@@ -393,8 +398,8 @@ public class CsjSDKWraper extends SDKClass {
         void onCallback(boolean isSuccess, String msg);
     }
     /**
-     * If nothing is cached, a load is started and the stored callback makes onRewardVideoCached
-     * call back into this method to show it.
+     * If nothing is cached, a load is started unless one is running, and the stored callback makes
+     * onRewardVideoCached call back into this method to show it.
      */
     public void showRewardAd(AdShowCallck callck){
         mRewardAdCallback = callck;
@@ -422,6 +427,10 @@ public class CsjSDKWraper extends SDKClass {
         loadRewardAd();
     }
     public void loadRewardAd(){
+        if(rewardIsLoading){
+            return;
+        }
+        rewardIsLoading = true;
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(SDKConfig.REWARD_VIDEO_AD)
                 .setAdCount(2)
@@ -433,6 +442,7 @@ public class CsjSDKWraper extends SDKClass {
             @Override
             public void onError(int code, String message) {
                 Log.e("cyk",message);
+                rewardIsLoading = false;
                 if(mRewardAdCallback != null){
                     endRewardAd(false, "add load failed!");
                 }
@@ -441,6 +451,7 @@ public class CsjSDKWraper extends SDKClass {
             @Override
             public void onRewardVideoCached() {
                 rewardIsRedyShow = true ;
+                rewardIsLoading = false;
                 if(mRewardAdCallback != null){
                     showRewardAd(mRewardAdCallback);
                 }

@@ -175,6 +175,14 @@ public class AdJobsTest {
     }
 
     @Test
+    public void rewardRequestDuringThePreloadShowsOneVideo() {
+        idle(300);
+        wrapper.splashView.performClick();
+        send("{\"cmd\":3,\"sid\":9}", 500);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
     public void rewardVideoFailuresAnswerFalseAndNoSidNoAnswer() {
         String code = SDKConfig.REWARD_VIDEO_AD;
         SDKConfig.REWARD_VIDEO_AD = null;
