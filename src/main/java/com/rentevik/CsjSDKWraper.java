@@ -111,11 +111,11 @@ public class CsjSDKWraper extends SDKClass {
         // on top.
         app.addContentView(adLayout,contentLayout);
 
-        DisplayMetrics ccc = app.getResources().getDisplayMetrics();
-        defaultWidth = ccc.widthPixels;
-        defaultHeight = ccc.heightPixels;
+        DisplayMetrics metrics = app.getResources().getDisplayMetrics();
+        defaultWidth = metrics.widthPixels;
+        defaultHeight = metrics.heightPixels;
 
-        float density = ccc.density;
+        float density = metrics.density;
         // Pixel sizes converted to dp for express ad sizes, e.g. 1080 px at density 3.0 gives 360
         // dp.
         defaulWidthDp = (int) (defaultWidth / density);
