@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -97,12 +96,10 @@ public class CsjSDKWraper extends SDKClass {
         ZgSDK.init();
 
         ttAdManager = TTAdSdk.getAdManager();
-        TTAdManager adManager = TTAdSdk.getAdManager();
-        mTTAdNative = adManager.createAdNative(ctx);
+        mTTAdNative = ttAdManager.createAdNative(ctx);
         // The context must be an Activity; the cast throws otherwise.
         Activity app = (Activity)ctx;
 
-        LayoutInflater.from(app);
         adLayout = new RelativeLayout(app);
         adLayout.setGravity(Gravity.RELATIVE_LAYOUT_DIRECTION);
 
@@ -170,8 +167,6 @@ public class CsjSDKWraper extends SDKClass {
 
                 View view = ad.getSplashView();
                 splashView = view ;
-
-                view.getWidth();
 
                 FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 view.setLayoutParams(p);
