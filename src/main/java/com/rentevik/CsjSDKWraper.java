@@ -98,17 +98,17 @@ public class CsjSDKWraper extends SDKClass {
         ttAdManager = TTAdSdk.getAdManager();
         mTTAdNative = ttAdManager.createAdNative(ctx);
         // The context must be an Activity; the cast throws otherwise.
-        Activity app = (Activity)ctx;
+        Activity activity = (Activity)ctx;
 
-        adLayout = new RelativeLayout(app);
+        adLayout = new RelativeLayout(activity);
         adLayout.setGravity(Gravity.RELATIVE_LAYOUT_DIRECTION);
 
-        ViewGroup.LayoutParams contentLayout = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        ViewGroup.LayoutParams contentLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Overlay covers the whole content area, above the game view, so ad views added to it draw
         // on top.
-        app.addContentView(adLayout,contentLayout);
+        activity.addContentView(adLayout,contentLayoutParams);
 
-        DisplayMetrics metrics = app.getResources().getDisplayMetrics();
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         defaultWidth = metrics.widthPixels;
         defaultHeight = metrics.heightPixels;
 
